@@ -10,6 +10,6 @@ public final class BuildConfig {
   public static final String FLAVOR = "Prod";
   public static final int VERSION_CODE = 32;
   public static final String VERSION_NAME = "3.2";
-  public static final String BASE_URL = "https://backend.example";
+  public static final String BASE_URL = System.getProperty("econocable.base_url", "https://backend.example");
   public static final boolean PROD = Boolean.parseBoolean("true");
 }
