@@ -111,8 +111,8 @@ public class DetallesOrdenAbrirTest {
     public void lasOrdenesDeServicioCarganSusListasSinMensajesAlAbrir() {
         // 008 v2: motivo de reclamo; lugar de avería, then its causas, then subcausas and solución
         Detalles_Orden v2 = Entorno.abrirOrden(108);
-        Entorno.esperar(() -> "SO21".equals(v2.id_solucion_elegido) && "S212".equals(v2.id_subcausas_elegido));
-        assertEquals("MR2", v2.id_motivo_reclamo_elegido);
+        Entorno.esperar(() -> "521".equals(v2.id_solucion_elegido) && "4212".equals(v2.id_subcausas_elegido));
+        assertEquals("22", v2.id_motivo_reclamo_elegido);
         assertEquals("Red externa", elegido(v2, R.id.orden_datos_lugar_averia));
         assertEquals("Poste caido", elegido(v2, R.id.orden_datos_causas));
         assertEquals("Viento", elegido(v2, R.id.orden_datos_subcausas));
@@ -122,13 +122,13 @@ public class DetallesOrdenAbrirTest {
 
         // 008 without v2: the causas straight away, no lugar de avería
         Detalles_Orden v1 = Entorno.abrirOrden(109);
-        Entorno.esperar(() -> "C02".equals(v1.id_causas_elegido) && ((Spinner) v1.findViewById(R.id.orden_datos_subcausas)).getCount() == 2);
+        Entorno.esperar(() -> "302".equals(v1.id_causas_elegido) && ((Spinner) v1.findViewById(R.id.orden_datos_subcausas)).getCount() == 2);
         assertEquals(View.GONE, v1.findViewById(R.id.orden_datos_lugar_averia).getVisibility());
         assertEquals("Conector suelto", elegido(v1, R.id.orden_datos_causas));
 
         // 034: motivo de reclamo (group 129), then its causas (142), subcausas (143) and solución (184)
         Detalles_Orden r = Entorno.abrirOrden(134);
-        Entorno.esperar(() -> "142B1".equals(r.id_causas_elegido)
+        Entorno.esperar(() -> "1422".equals(r.id_causas_elegido)
                 && ((Spinner) r.findViewById(R.id.orden_datos_subcausas)).getCount() == 2
                 && ((Spinner) r.findViewById(R.id.orden_datos_solucion)).getCount() == 2);
         assertEquals("Cortes intermitentes", elegido(r, R.id.orden_datos_motivo_reclamo));
@@ -137,7 +137,7 @@ public class DetallesOrdenAbrirTest {
 
         // 059 v2: relabelled, read-only, and its solución list comes from the escalation area
         Detalles_Orden e = Entorno.abrirOrden(159);
-        Entorno.esperar(() -> "C11".equals(e.id_causas_elegido) && ((Spinner) e.findViewById(R.id.orden_datos_solucion)).getCount() == 3);
+        Entorno.esperar(() -> "311".equals(e.id_causas_elegido) && ((Spinner) e.findViewById(R.id.orden_datos_solucion)).getCount() == 3);
         assertEquals("Tipo Opción", Entorno.texto(e, R.id.orden_txt_lugar_averia));
         assertEquals("Sub Motivo", Entorno.texto(e, R.id.orden_txt_subcausas));
         assertFalse(e.findViewById(R.id.orden_datos_causas).isEnabled());

@@ -15,6 +15,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -40,12 +41,12 @@ public class BackendStub {
     private Map<String, JSONObject> sesiones;
     private Map<Integer, JSONObject> ordenes;
     /** The last closing form, the visits, observations and derivations each order received. */
-    public final Map<Integer, JSONObject> descargos = new HashMap<>();
-    public final Map<Integer, List<JSONObject>> visitas = new HashMap<>();
-    public final Map<Integer, String> observaciones = new HashMap<>();
-    public final Map<Integer, JSONObject> derivaciones = new HashMap<>();
+    public final Map<Integer, JSONObject> descargos = new ConcurrentHashMap<>();
+    public final Map<Integer, List<JSONObject>> visitas = new ConcurrentHashMap<>();
+    public final Map<Integer, String> observaciones = new ConcurrentHashMap<>();
+    public final Map<Integer, JSONObject> derivaciones = new ConcurrentHashMap<>();
     /** Uploaded images by "IdOS/pos" (the signature under "IdOS/firma"). */
-    public final Map<String, byte[]> imagenes = new HashMap<>();
+    public final Map<String, byte[]> imagenes = new ConcurrentHashMap<>();
 
     public BackendStub(String archivo) {
         this.archivo = archivo;
