@@ -12,7 +12,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Calendar;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,9 +41,15 @@ public class DetallesOrdenAbrirTest {
     }
 
     @Test
-    public void abreLaOrdenConSusDatosListasImagenYPosicion() {
+    public void abreLaOrdenConSusDatosListasImagenYPosicion() throws Exception {
         Entorno.posicion(-12.05, -77.04, 8f);
         Detalles_Orden a = Entorno.abrir(Entorno.intentOrden(101, "Ana Torres", "987654321", "0", "001")).get();
+        // every view the screen looks up is in its layout
+        String fuente = new String(Files.readAllBytes(Paths.get("src/main/java/pe/com/fentenex/econocable/Detalles_Orden.java")), StandardCharsets.UTF_8);
+        Matcher m = Pattern.compile("findViewById\\(R\\.id\\.(\\w+)\\)").matcher(fuente);
+        while (m.find()) {
+            assertNotNull(m.group(1), a.findViewById(R.id.class.getField(m.group(1)).getInt(null)));
+        }
         Calendar hoy = Calendar.getInstance();
         assertEquals(String.format("%02d/%02d/%d", hoy.get(Calendar.DAY_OF_MONTH), hoy.get(Calendar.MONTH) + 1, hoy.get(Calendar.YEAR)),
                 Entorno.texto(a, R.id.orden_datos_fecha_inicio));

@@ -15,10 +15,11 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -80,7 +81,7 @@ public class BackendStub {
                 String token = it.next();
                 sesiones.put(token, s.getJSONObject(token));
             }
-            ordenes = new HashMap<>();
+            ordenes = new TreeMap<>();
             JSONArray lista = datos.getJSONArray("ordenes");
             for (int i = 0; i < lista.length(); i++) {
                 JSONObject orden = new JSONObject(datos.getJSONObject("orden_base").toString());
