@@ -56,7 +56,10 @@ final class Entorno {
         p.put("CodRol", codRol);
     }
 
-    /** The extras a row of the day's orders gives the order screen. */
+    /**
+     * The extras a row of the day's orders gives the order screen. indBtn3 is a new String, as
+     * one read from the backend's answer is, not the interned literal.
+     */
     static Intent intentOrden(int idOS, String nombre, String telefono, String indBtn3, String tipo) {
         return new Intent(app(), Detalles_Orden.class).putExtra("IdOS", idOS).putExtra("Orden_nombre", nombre)
                 .putExtra("Orden_telefono", telefono).putExtra("indBtn3", new String(indBtn3)).putExtra("tipoOsCode", tipo);
