@@ -29,9 +29,8 @@ public class TrackGPS {
         }
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-            if (manager.isProviderEnabled(provider) && manager.getLastKnownLocation(provider) != null) {
+            if (location == null && manager.isProviderEnabled(provider)) {
                 location = manager.getLastKnownLocation(provider);
-                return;
             }
         }
     }

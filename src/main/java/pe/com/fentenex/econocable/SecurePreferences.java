@@ -37,10 +37,6 @@ public class SecurePreferences {
     }
 
     public void put(String name, String value) {
-        if (value == null) {
-            preferences.edit().remove(toKey(name)).apply();
-            return;
-        }
         try {
             byte[] iv = new byte[16];
             new SecureRandom().nextBytes(iv);

@@ -161,8 +161,7 @@ public class DetallesOrdenFotosTest {
         assertEquals(View.GONE, a.findViewById(R.id.lay_det_ord_signature_panel).getVisibility());
         Entorno.esperar(() -> "Error guardando firma del cliente".equals(ShadowToast.getTextOfLatestToast()));
         a.Token = token;
-        ((TextView) a.findViewById(R.id.orden_datos_hora_inicio)).setText("09:30");
-        ((TextView) a.findViewById(R.id.orden_datos_hora_fin)).setText("11:00");
+        Entorno.horas(a);
         ((TextView) a.findViewById(R.id.orden_datos_espec_motivo)).setText("Sin servicio");
         a.findViewById(R.id.detalles_orden_btn_guardar).performClick();
         assertEquals("Debe recoger la firma del cliente.", ShadowToast.getTextOfLatestToast());

@@ -43,11 +43,6 @@ public class DetallesOrdenGuardarTest {
         ((TextView) a.findViewById(id)).setText(texto);
     }
 
-    private static void horas(Detalles_Orden a) {
-        escribir(a, R.id.orden_datos_hora_inicio, "09:30");
-        escribir(a, R.id.orden_datos_hora_fin, "11:00");
-    }
-
     private static void guardar(Detalles_Orden a) {
         a.findViewById(R.id.detalles_orden_btn_guardar).performClick();
     }
@@ -68,7 +63,7 @@ public class DetallesOrdenGuardarTest {
     public void guardaElDescargoYRecargaLaOrden() throws Exception {
         Detalles_Orden a = Entorno.abrirOrden(101);
         Entorno.esperar(() -> "2".equals(a.id_persona_atendio_elegido));
-        horas(a);
+        Entorno.horas(a);
         escribir(a, R.id.orden_datos_anexos_principales, "2");
         escribir(a, R.id.orden_datos_anexos_adicionales, "0");
         escribir(a, R.id.orden_datos_num_disp, "D-77");
@@ -113,7 +108,7 @@ public class DetallesOrdenGuardarTest {
         Detalles_Orden a = Entorno.abrirOrden(104);
         materiales(a, R.id.orden_detalle_btn_materiales, Lista_Materiales.class, "12.5", "", "4");
         materiales(a, R.id.orden_detalle_btn_materiales_recuperados, Lista_Materiales_recogido.class, "1");
-        horas(a);
+        Entorno.horas(a);
         escribir(a, R.id.orden_datos_anexos_principales, "1");
         escribir(a, R.id.orden_datos_anexos_adicionales, "0");
         guardar(a);
@@ -134,23 +129,23 @@ public class DetallesOrdenGuardarTest {
     public void cadaReglaDelGuardadoRechazaConSuMensaje() {
         Detalles_Orden instalacion = Entorno.abrirOrden(101);
         rechazado(instalacion, "Debes Ingresar las Horas de trabajo");
-        horas(instalacion);
+        Entorno.horas(instalacion);
         escribir(instalacion, R.id.orden_datos_anexos_principales, "1");
         rechazado(instalacion, "falta al menos un campo obligatorio");
 
         Detalles_Orden punto = Entorno.abrirOrden(104);
-        horas(punto);
+        Entorno.horas(punto);
         rechazado(punto, "La cantidad de Anexos principales mas Anexos Adicionales debe ser mayor a 0");
 
         Detalles_Orden retiro = Entorno.abrirOrden(105);
-        horas(retiro);
+        Entorno.horas(retiro);
         escribir(retiro, R.id.orden_datos_anexos_principales, "2");
         escribir(retiro, R.id.orden_datos_anexos_adicionales, "0");
         rechazado(retiro, "La cantidad de Anexos Principales a retirar no puede ser mayor o igual a los que tiene el usuario (2)");
 
         Detalles_Orden mudanza = Entorno.abrirOrden(107);
         Entorno.esperar(() -> "1211".equals(mudanza.id_elegido_ruta));
-        horas(mudanza);
+        Entorno.horas(mudanza);
         escribir(mudanza, R.id.orden_datos_num_disp, "D-1");
         escribir(mudanza, R.id.orden_datos_numero_direccion_domicilio_destino, "740");
         escribir(mudanza, R.id.orden_datos_referencia_direccion_destino, "Esquina");
@@ -159,7 +154,7 @@ public class DetallesOrdenGuardarTest {
         rechazado(mudanza, "Elija una Ruta");
 
         Detalles_Orden otros = Entorno.abrirOrden(114);
-        horas(otros);
+        Entorno.horas(otros);
         rechazado(otros, "Elija el motivo de otros servicios");
 
         Detalles_Orden sinPersona = Entorno.abrirOrden(124);
@@ -179,7 +174,7 @@ public class DetallesOrdenGuardarTest {
     @Test
     public void elCostoAdicionalCeroPideConfirmacion() {
         Detalles_Orden a = Entorno.abrirOrden(104);
-        horas(a);
+        Entorno.horas(a);
         escribir(a, R.id.orden_datos_anexos_principales, "1");
         escribir(a, R.id.orden_datos_anexos_adicionales, "2");
         guardar(a);
@@ -199,7 +194,7 @@ public class DetallesOrdenGuardarTest {
     public void conIndBtn3UnoLaFirmaDelClienteEsObligatoria() throws Exception {
         Detalles_Orden a = Entorno.abrir(Entorno.intentOrden(108, "Ana Torres", "987654321", "1", "008")).get();
         Entorno.esperar(() -> "521".equals(a.id_solucion_elegido) && "4212".equals(a.id_subcausas_elegido) && "22".equals(a.id_motivo_reclamo_elegido));
-        horas(a);
+        Entorno.horas(a);
         escribir(a, R.id.orden_datos_espec_motivo, "Sin servicio desde ayer");
         rechazado(a, "Debe recoger la firma del cliente.");
         a.findViewById(R.id.orden_btn_open_signature).performClick();

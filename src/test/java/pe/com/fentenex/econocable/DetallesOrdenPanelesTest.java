@@ -171,8 +171,7 @@ public class DetallesOrdenPanelesTest {
         a.ir_Guardar_caja_nap(null);
         assertEquals(View.GONE, a.findViewById(R.id.lay_det_caja_nap).getVisibility());
 
-        ((TextView) a.findViewById(R.id.orden_datos_hora_inicio)).setText("09:30");
-        ((TextView) a.findViewById(R.id.orden_datos_hora_fin)).setText("11:00");
+        Entorno.horas(a);
         ((TextView) a.findViewById(R.id.orden_datos_anexos_principales)).setText("1");
         ((TextView) a.findViewById(R.id.orden_datos_anexos_adicionales)).setText("0");
         ((TextView) a.findViewById(R.id.orden_datos_num_disp)).setText("D-1");

@@ -83,6 +83,12 @@ final class Entorno {
         MainLooperIdler.idleUntil(condicion, Duration.ofSeconds(20));
     }
 
+    /** Work times typed in, as the pickers would leave them. */
+    static void horas(Detalles_Orden a) {
+        ((TextView) a.findViewById(R.id.orden_datos_hora_inicio)).setText("09:30");
+        ((TextView) a.findViewById(R.id.orden_datos_hora_fin)).setText("11:00");
+    }
+
     static String texto(Detalles_Orden a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
