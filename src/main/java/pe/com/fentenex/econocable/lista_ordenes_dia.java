@@ -1,11 +1,13 @@
 package pe.com.fentenex.econocable;
 
+import android.Manifest;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -23,7 +25,8 @@ import org.json.JSONObject;
 
 /**
  * The technician's orders of the day, one row each through CustomAdapter. The session's token
- * asks the backend for them (ListarOrdenesDia) every time the screen is created.
+ * asks the backend for them (ListarOrdenesDia) every time the screen is created. As the app's start,
+ * it asks for the location and call permissions that the other screens check.
  */
 public class lista_ordenes_dia extends AppCompatActivity {
 
@@ -38,6 +41,7 @@ public class lista_ordenes_dia extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lista_ordenes_dia);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE}, 1);
 
         preferences = new SecurePreferences(this, "mis_preferencias", "YOUR_SECURE_PREFERENCES_KEY", true);
         Token = preferences.getString("Token");

@@ -1,5 +1,6 @@
 package pe.com.fentenex.econocable;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,6 +41,13 @@ public class ListaOrdenesDiaTest {
         lista = Robolectric.buildActivity(lista_ordenes_dia.class).setup().get();
         lv = lista.findViewById(R.id.lista_ordenes_dia);
         Entorno.esperar(() -> lv.getAdapter().getCount() == 11 && lv.getChildCount() > 0);
+        shadowOf(lista).clearNextStartedActivities(); // the permission request of the start
+    }
+
+    @Test
+    public void alCrearsePideLosPermisosDeUbicacionYLlamada() {
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE},
+                shadowOf(lista).getLastRequestedPermission().requestedPermissions);
     }
 
     /** The row of an order, drawn by the list's adapter. */
