@@ -156,6 +156,14 @@ public class DetallesOrdenAbrirTest {
         assertFalse(e.findViewById(R.id.orden_area_escalado).isEnabled());
         assertEquals("Reemplazo de tramo", ((Spinner) e.findViewById(R.id.orden_datos_solucion)).getItemAtPosition(1));
         assertNull(ShadowToast.getTextOfLatestToast());
+
+        // 005 stored with 0 and 0 anexos: no message as it opens, and its save is still refused with it
+        Detalles_Orden retiro = Entorno.abrirOrden(105);
+        assertEquals("0", Entorno.texto(retiro, R.id.orden_datos_anexos_principales));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        Entorno.horas(retiro);
+        retiro.findViewById(R.id.detalles_orden_btn_guardar).performClick();
+        assertTrue(ShadowToast.showedToast("La cantidad de Anexos principales mas Anexos Adicionales debe ser mayor a 0"));
     }
 
     @Test
