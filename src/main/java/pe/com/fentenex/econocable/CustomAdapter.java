@@ -35,7 +35,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -457,8 +456,8 @@ public class CustomAdapter extends ArrayAdapter<OrdernesServicio> {
             }
         });
         Context context= parentActivity;
-        // Each send creates its own request queue from parentActivity.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        // Each send goes through the app's one request queue.
+        RequestQueue queue = MySingleton.getInstance(context).getRequestQueue();
         // Each attempt waits 10000 ms. With the default retry count, a POST that times out is sent
         // again.
         resquest.setRetryPolicy(new DefaultRetryPolicy(

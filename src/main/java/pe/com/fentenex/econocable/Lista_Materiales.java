@@ -16,7 +16,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -82,7 +81,7 @@ public class Lista_Materiales extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "No se pudo cargar los materiales", Toast.LENGTH_LONG).show();
             }
         });
-        Volley.newRequestQueue(this).add(request);
+        MySingleton.getInstance(this).addToRequestQueue(request);
     }
 
     private void agregar_fila(clase_materiales_agregar material) {

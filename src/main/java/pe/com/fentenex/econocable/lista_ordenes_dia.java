@@ -13,7 +13,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -106,6 +105,6 @@ public class lista_ordenes_dia extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "No se pudo cargar las ordenes del dia", Toast.LENGTH_LONG).show();
             }
         });
-        Volley.newRequestQueue(this).add(request);
+        MySingleton.getInstance(this).addToRequestQueue(request);
     }
 }

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
+import com.android.volley.NetworkDispatcher;
+
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -120,6 +122,7 @@ public class DetallesOrdenAbrirTest {
 
     @Test
     public void lasOrdenesDeServicioCarganSusListasSinMensajesAlAbrir() {
+        long antes = despachadores();
         // 008 v2: motivo de reclamo; lugar de avería, then its causas, then subcausas and solución
         Detalles_Orden v2 = Entorno.abrirOrden(108);
         Entorno.esperar(() -> "521".equals(v2.id_solucion_elegido) && "4212".equals(v2.id_subcausas_elegido));
@@ -164,6 +167,14 @@ public class DetallesOrdenAbrirTest {
         Entorno.horas(retiro);
         retiro.findViewById(R.id.detalles_orden_btn_guardar).performClick();
         assertTrue(ShadowToast.showedToast("La cantidad de Anexos principales mas Anexos Adicionales debe ser mayor a 0"));
+
+        // all those lists went through one queue of the app, not a new one each
+        assertTrue(despachadores() - antes <= 4);
+    }
+
+    /** Volley's network threads alive now; one queue runs four. */
+    private static long despachadores() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     @Test
