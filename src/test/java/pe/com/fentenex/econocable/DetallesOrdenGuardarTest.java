@@ -83,6 +83,10 @@ public class DetallesOrdenGuardarTest {
         Entorno.esperar(() -> "DESCARGADA".equals(Entorno.texto(a, R.id.orden_detalle_estado)));
         assertEquals("Todo conforme", Entorno.texto(a, R.id.orden_datos_observacion_tecnico));
         assertEquals("09:30", Entorno.texto(a, R.id.orden_datos_hora_inicio));
+        // a second save checks the form again, so an emptied field is refused though the first passed
+        stub.descargos.clear();
+        escribir(a, R.id.orden_datos_anexos_principales, "");
+        rechazado(a, "falta al menos un campo obligatorio");
     }
 
     /** Opens a materials screen from the order screen, types the quantities and hands its result back. */
@@ -139,6 +143,8 @@ public class DetallesOrdenGuardarTest {
 
         Detalles_Orden retiro = Entorno.abrirOrden(105);
         Entorno.horas(retiro);
+        escribir(retiro, R.id.orden_datos_anexos_principales, "");
+        rechazado(retiro, "La cantidad de Anexos principales mas Anexos Adicionales debe ser mayor a 0");
         escribir(retiro, R.id.orden_datos_anexos_principales, "2");
         escribir(retiro, R.id.orden_datos_anexos_adicionales, "0");
         rechazado(retiro, "La cantidad de Anexos Principales a retirar no puede ser mayor o igual a los que tiene el usuario (2)");
@@ -172,11 +178,12 @@ public class DetallesOrdenGuardarTest {
     }
 
     @Test
-    public void elCostoAdicionalCeroPideConfirmacion() {
+    public void elCostoAdicionalCeroPideConfirmacion() throws Exception {
         Detalles_Orden a = Entorno.abrirOrden(104);
         Entorno.horas(a);
         escribir(a, R.id.orden_datos_anexos_principales, "1");
         escribir(a, R.id.orden_datos_anexos_adicionales, "2");
+        escribir(a, R.id.orden_datos_costo_adicional, "");
         guardar(a);
         AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("¿Esta seguro que el costo del anexo adicional es cero (0)?", shadowOf(dialogo).getMessage().toString());
@@ -188,6 +195,18 @@ public class DetallesOrdenGuardarTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         guardado(104);
         assertEquals(2, stub.descargos.get(104).optInt("AnexosAdicionales"));
+        assertEquals(0, stub.descargos.get(104).getDouble("PrecioAnexos"), 0);
+
+        // the installation asks the same when its cost is emptied
+        Detalles_Orden instalacion = Entorno.abrirOrden(101);
+        Entorno.horas(instalacion);
+        escribir(instalacion, R.id.orden_datos_anexos_principales, "1");
+        escribir(instalacion, R.id.orden_datos_anexos_adicionales, "1");
+        escribir(instalacion, R.id.orden_datos_num_disp, "D-1");
+        escribir(instalacion, R.id.orden_datos_costo_adicional, "");
+        guardar(instalacion);
+        assertEquals("¿Esta seguro que el costo del anexo adicional es cero (0)?",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
