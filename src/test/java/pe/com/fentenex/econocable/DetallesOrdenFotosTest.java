@@ -91,6 +91,13 @@ public class DetallesOrdenFotosTest {
         shadowOf(a).receiveResult(camara.intent, Activity.RESULT_OK, null);
         Entorno.esperar(() -> stub.imagenes.containsKey("101/1") && ((ImageView) a.findViewById(R.id.imageView4)).getDrawable() != null);
 
+        // slot 2: the camera is cancelled, so the slot keeps no capture and nothing is sent
+        elegir(a, R.id.imageView5, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE);
+        ShadowActivity.IntentForResult cancelada = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(203, cancelada.requestCode);
+        shadowOf(a).receiveResult(cancelada.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(a.flag_foto2);
+
         // slot 6: Editar, Galeria
         Uri galeria = Uri.parse("content://com.android.providers.media.documents/document/image%3A6");
         byte[] elegida = jpeg();
