@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupMenu;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -179,6 +181,28 @@ public class DetallesOrdenPanelesTest {
         Entorno.esperar(() -> stub.descargos.containsKey(101));
         assertEquals("N2", stub.descargos.get(101).getString("IdCajaNap"));
         assertEquals("4", stub.descargos.get(101).getString("IdPuertoNap"));
+    }
+
+    @Test
+    public void conLaSesionRechazadaLosPanelesPidenUnaEleccionYLasFotosSeVen() {
+        Entorno.sesion("TK9-vencido", "1", "1");
+        shadowOf(Entorno.app()).grantPermissions(Manifest.permission.CAMERA);
+        Detalles_Orden a = Robolectric.buildActivity(Detalles_Orden.class, Entorno.intentOrden(101, "Ana Torres", "987654321", "0", "001")).setup().get();
+        tocar(a, R.id.orden_btn_derivar_orden);
+        Spinner motivos = a.findViewById(R.id.cbo_motivo_derivacion);
+        Entorno.esperar(() -> motivos.getAdapter() != null);
+        ((TextView) a.findViewById(R.id.et_comentario_derivar_orden)).setText("Necesita grua");
+        a.ir_Guardar_Derivacion_orden(null);
+        assertEquals("Debes seleccionar el motivo de la derivación", ShadowToast.getTextOfLatestToast());
+        tocar(a, R.id.orden_btn_caja_nap);
+        Spinner cajas = a.findViewById(R.id.cbo_caja_nap);
+        Entorno.esperar(() -> cajas.getAdapter() != null);
+        a.ir_Guardar_caja_nap(null);
+        assertEquals("Debes seleccionar una caja NAP", ShadowToast.getTextOfLatestToast());
+        tocar(a, R.id.imageView8);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.orden_imagen_fullview).getVisibility());
     }
 
     @Test
