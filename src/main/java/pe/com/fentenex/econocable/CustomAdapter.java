@@ -227,9 +227,9 @@ public class CustomAdapter extends ArrayAdapter<OrdernesServicio> {
 
         /*****************************Dialog****************************************************/
         final Integer numVisitas=item.getNumVisitas();
-        String  ref = (item.getReferencia_direccion_destino()!="null")?  item.getReferencia_direccion_destino():" ";
+        String  ref = (!"null".equals(item.getReferencia_direccion_destino()))?  item.getReferencia_direccion_destino():" ";
         final String telefono=item.getCliente_telefono();
-        String  numAsig = (item.getNumAsig()!="null")? item.getNumAsig():" ";
+        String  numAsig = (!"null".equals(item.getNumAsig()))? item.getNumAsig():" ";
         final String observacion= item.getDescription();
         final String ref2=ref;
         final String  numAsig2= numAsig;
