@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 3: open an order, the form per order type, the work times. */
+/** Opening an order: the form per order type, the work times. */
 @RunWith(RobolectricTestRunner.class)
 public class DetallesOrdenAbrirTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import pe.com.fentenex.econocable.stub.BackendStub;
 
-/** Job 13, the photos of the order, and job 14, the customer's signature. */
+/** The photos of the order and the customer's signature. */
 @RunWith(RobolectricTestRunner.class)
 public class DetallesOrdenFotosTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import pe.com.fentenex.econocable.stub.BackendStub;
 
-/** Job 4, saving the closing form, and job 15, the materials used and recovered. */
+/** Saving the closing form, and the materials used and recovered. */
 @RunWith(RobolectricTestRunner.class)
 public class DetallesOrdenGuardarTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import pe.com.fentenex.econocable.pageview.WebAppInterface;
 import pe.com.fentenex.econocable.stub.BackendStub;
 
-/** Jobs 5 to 12, 17 and 18: the order screen's device actions and panels, log-out and Back. */
+/** The order screen's device actions and panels, log-out and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class DetallesOrdenPanelesTest {
 

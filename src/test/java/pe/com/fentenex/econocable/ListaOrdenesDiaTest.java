@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import pe.com.fentenex.econocable.stub.BackendStub;
 
-/** Jobs 19 to 21, the day's orders through CustomAdapter, and job 16, activating equipment. */
+/** The day's orders through CustomAdapter, and activating equipment. */
 @RunWith(RobolectricTestRunner.class)
 public class ListaOrdenesDiaTest {
 
@@ -110,7 +110,7 @@ public class ListaOrdenesDiaTest {
         assertEquals(101, equipos.getIntExtra("IdOS", 0));
         assertEquals("INSTALACION | Orden:5001", equipos.getStringExtra("Orden_tipo"));
 
-        // job 16: the order screen opens the same screen with the order's extras
+        // the order screen opens the same screen with the order's extras
         a.findViewById(R.id.orden_btn_activar_equipos).performClick();
         Intent desdeOrden = shadowOf(a).getNextStartedActivity();
         assertEquals(Lista_Equipos.class.getName(), desdeOrden.getComponent().getClassName());
