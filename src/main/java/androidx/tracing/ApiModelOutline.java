@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView;
  * Each method wraps one framework call that older Android releases lack. Callers must check
  * Build.VERSION.SDK_INT first, since these methods do no version checks.
  */
-public final class Trace$$ExternalSyntheticApiModelOutline0 {
+public final class ApiModelOutline {
     public static StateListAnimator m(AppBarLayout appBarLayout) {
         return appBarLayout.getStateListAnimator();
     }
