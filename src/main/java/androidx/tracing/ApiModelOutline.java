@@ -17,56 +17,56 @@ import com.google.android.material.card.MaterialCardView;
  * Build.VERSION.SDK_INT first, since these methods do no version checks.
  */
 public final class ApiModelOutline {
-    public static StateListAnimator m(AppBarLayout appBarLayout) {
+    public static StateListAnimator getStateListAnimator(AppBarLayout appBarLayout) {
         return appBarLayout.getStateListAnimator();
     }
 
-    public static Context m(JobInfoSchedulerService jobInfoSchedulerService) {
+    public static Context getApplicationContext(JobInfoSchedulerService jobInfoSchedulerService) {
         return jobInfoSchedulerService.getApplicationContext();
     }
 
-    public static Drawable m_2(AppBarLayout appBarLayout) {
+    public static Drawable getForeground(AppBarLayout appBarLayout) {
         return appBarLayout.getForeground();
     }
 
-    public static ViewOutlineProvider m_3(AppBarLayout appBarLayout) {
+    public static ViewOutlineProvider getOutlineProvider(AppBarLayout appBarLayout) {
         return appBarLayout.getOutlineProvider();
     }
 
     /**
      * The boolean asks JobScheduler to reschedule the job; false means the work is done.
      */
-    public static void m(JobInfoSchedulerService jobInfoSchedulerService, JobParameters jobParameters, boolean z) {
-        jobInfoSchedulerService.jobFinished(jobParameters, z);
+    public static void jobFinished(JobInfoSchedulerService jobInfoSchedulerService, JobParameters jobParameters, boolean wantsReschedule) {
+        jobInfoSchedulerService.jobFinished(jobParameters, wantsReschedule);
     }
 
-    public static void m(AppMeasurementJobService appMeasurementJobService, JobParameters jobParameters, boolean z) {
-        appMeasurementJobService.jobFinished(jobParameters, z);
+    public static void jobFinished(AppMeasurementJobService appMeasurementJobService, JobParameters jobParameters, boolean wantsReschedule) {
+        appMeasurementJobService.jobFinished(jobParameters, wantsReschedule);
     }
 
     /**
      * setKeyboardNavigationCluster needs API 26.
      */
-    public static void m(AppBarLayout appBarLayout, boolean z) {
-        appBarLayout.setKeyboardNavigationCluster(z);
+    public static void setKeyboardNavigationCluster(AppBarLayout appBarLayout, boolean isCluster) {
+        appBarLayout.setKeyboardNavigationCluster(isCluster);
     }
 
     /**
      * The outline shadow color setters need API 28; the int is an ARGB color.
      */
-    public static void m(BottomAppBar bottomAppBar, int i) {
-        bottomAppBar.setOutlineAmbientShadowColor(i);
+    public static void setOutlineAmbientShadowColor(BottomAppBar bottomAppBar, int color) {
+        bottomAppBar.setOutlineAmbientShadowColor(color);
     }
 
-    public static void m(MaterialCardView materialCardView, boolean z) {
-        materialCardView.setClipToOutline(z);
+    public static void setClipToOutline(MaterialCardView materialCardView, boolean clipToOutline) {
+        materialCardView.setClipToOutline(clipToOutline);
     }
 
-    public static void m$1(AppBarLayout appBarLayout, boolean z) {
-        appBarLayout.setTouchscreenBlocksFocus(z);
+    public static void setTouchscreenBlocksFocus(AppBarLayout appBarLayout, boolean touchscreenBlocksFocus) {
+        appBarLayout.setTouchscreenBlocksFocus(touchscreenBlocksFocus);
     }
 
-    public static void m$1(BottomAppBar bottomAppBar, int i) {
-        bottomAppBar.setOutlineSpotShadowColor(i);
+    public static void setOutlineSpotShadowColor(BottomAppBar bottomAppBar, int color) {
+        bottomAppBar.setOutlineSpotShadowColor(color);
     }
 }
