@@ -231,8 +231,6 @@ public class CustomAdapter extends ArrayAdapter<OrdernesServicio> {
         final String telefono=item.getCliente_telefono();
         String  numAsig = (!"null".equals(item.getNumAsig()))? item.getNumAsig():" ";
         final String observacion= item.getDescription();
-        final String ref2=ref;
-        final String  numAsig2= numAsig;
         viewHolder.btn_infoMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -248,9 +246,9 @@ public class CustomAdapter extends ArrayAdapter<OrdernesServicio> {
                     TextView num_visitas = (TextView) dialog.findViewById(R.id.num_visitas);
                     num_visitas.setText(numVisitas.toString());
                     TextView num_asig = (TextView) dialog.findViewById(R.id.num_asignación);
-                    num_asig.setText(numAsig2);
+                    num_asig.setText(numAsig);
                     TextView dialog_referencia = (TextView) dialog.findViewById(R.id.dialog_referencia);
-                    dialog_referencia.setText(ref2);
+                    dialog_referencia.setText(ref);
                     TextView dialog_observacion = (TextView) dialog.findViewById(R.id.dialog_observacion);
                     dialog_observacion.setText(observacion);
                     TextView dialog_telefono = (TextView) dialog.findViewById(R.id.dialog_telefono);
